@@ -1,0 +1,73 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.Test;
+
+class ShortestPathTest
+{
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    /** Starts the program, then makes a new graph of that many vertices through the window. */
+    private Program start(String problemSize)
+    {
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) { printed.write(b); console.write(b); }
+        }, true));
+        Program program = new Program(() -> ShortestPath_DynamicProgramming.main(new String[0]));
+        chooseSizeAndPressNewData(program, problemSize);
+        return program;
+    }
+
+    private void chooseSizeAndPressNewData(Program program, String problemSize)
+    {
+        Program.onEventThread(() -> program.find(JComboBox.class).setSelectedItem(problemSize));
+        program.press("New Data");
+    }
+
+    private Graph graph(Program program)
+    {
+        return (Graph)Program.field(program.shown(0), "graph");
+    }
+
+    @Test
+    void finishFindsTheShortestPaths()
+    {
+        Program program = start("5");
+        assertTrue(program.code().contains("public double leastCost(Graph graph, int v1, int v2) {"));
+        int[][] weights = graph(program).weights;
+        int n = weights.length;
+        int[][] expected = new int[n][];
+        for (int i = 0; i < n; i++) expected[i] = weights[i].clone();
+        for (int round = 0; round < n; round++)
+            for (int i = 0; i < n; i++)
+                for (int j = 0; j < n; j++)
+                    for (int m = 0; m < n; m++)
+                        expected[i][j] = Math.min(expected[i][j], expected[i][m] + weights[m][j]);
+
+        program.press("\u25BA\u258C");
+        JDialog completed = program.completed();
+        int[][] D = (int[][])Program.field(program.shown(1), "array");
+        assertArrayEquals(expected, D);
+        Matcher line = Pattern.compile("Shortest Path from 0 to 1 is: ([0-9,]+)").matcher(printed.toString());
+        assertTrue(line.find(), printed.toString());
+        int[] path = Arrays.stream(line.group(1).split(",")).mapToInt(Integer::parseInt).toArray();
+        int length = 0;
+        for (int j = 1; j < path.length; j++) length += weights[path[j - 1]][path[j]];
+        assertEquals(0, path[0]);
+        assertEquals(1, path[path.length - 1]);
+        assertEquals(D[0][1], length);
+        program.dismiss(completed);
+    }
+}

@@ -306,6 +306,7 @@ public class Controls extends JPanel implements ActionListener, ChangeListener
     {
         mainPanel.setAction(NEW_DATA);
         mainPanel.stopWaitingForAction();
+        onlyForwardButtonsEnabled();
     }
 
     /**

@@ -66,13 +66,14 @@ public class MergeSort
 				// next run uses new data (8) or runs the algorithm on the current data.
 				control(STARTS_LOGIC_BLOCK, "L:0", "0!Reset:;");
 				
+				if (panel.getAction() != 8)
+				{
+					myExecute(originalArray);
+				}
+				// New Data pressed here, or during myExecute, which then returns
 				if (panel.getAction() == 8)
 				{
 					originalArray = (int[])dataGen.getNewData();
-				}
-				else
-				{
-					myExecute(originalArray);
 				}
 			}
 			catch (Exception e)
@@ -105,9 +106,15 @@ public class MergeSort
 			VizStack stack = new VizStack("Run-time Stack", dataViz);
 			dataViz.add(stack);
 			
+			// Every pass numbers its statements from 1, as a replay does
+			currentStatement = 0;
 			try
 			{
 				control(STARTS_LOGIC_BLOCK, "L:1", "0!Reset:;!1!Reset:");
+				if (panel.getAction() == 8)
+				{
+					return;
+				}
 				// An empty array gives high = -1, so low < high is false and nothing is sorted.
 				mergeSort(array, 0, array.length - 1);
 				JOptionPane.showMessageDialog(null, "Algorithm completed!");

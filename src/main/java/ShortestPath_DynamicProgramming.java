@@ -94,14 +94,15 @@ public class ShortestPath_DynamicProgramming {
                 // initial statement for control call executed only once
                 control( STARTS_LOGIC_BLOCK, "L:1", "0!Reset:;" );
 
-                // user requested new data
-                if ( panel.getAction() == 8 ) {
-                    graph = (Graph) dataGen.getNewData();
-                    continue;
+                // now execute to completion, unless the user requested new data
+                if ( panel.getAction() != 8 ) {
+                    myExecute( graph );
                 }
 
-                // now execute to completion
-                myExecute( graph );
+                // user requested new data, here or during myExecute, which then returns
+                if ( panel.getAction() == 8 ) {
+                    graph = (Graph) dataGen.getNewData();
+                }
 
             } catch ( Exception e ) {
                 System.out.println( "In SetUpData, e = " + e );
@@ -128,9 +129,14 @@ public class ShortestPath_DynamicProgramming {
             visGraph.setViewport( 0, 0, 100, 50 );
             dataViz.add( visGraph );
 
+            // every pass numbers its statements from 1, as a replay does
+            currentStatement = 0;
             try {
                 // Initialize documentation and conditions for the normal termination of the while loop
                 control( STARTS_LOGIC_BLOCK, "L:1", "0!Reset:;" );
+                if ( panel.getAction() == 8 ) {
+                    return;
+                }
 
                 // get Dynamic Programming to find the shortest paths
                 leastCost( graph, 0, 1 );

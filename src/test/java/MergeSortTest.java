@@ -1,8 +1,10 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
@@ -21,5 +23,36 @@ class MergeSortTest
         JDialog completed = program.completed();
         assertArrayEquals(expected, program.shownArray());
         program.dismiss(completed);
+    }
+
+    @Test
+    void stepBackLandsOnThePreviousStatementAndLogicBlock()
+    {
+        Program program = new Program(() -> MergeSort.main(new String[0]));
+        for (int press = 0; press < 7; press++) program.press("Stmt \u25BA");
+        assertTrue(program.highlighted(3));
+
+        program.press("\u25C4 Stmt");
+        assertTrue(program.highlighted(2) && !program.highlighted(3));
+        program.press("\u25C4 Logic");
+        assertTrue(program.highlighted(1) && !program.highlighted(2));
+    }
+
+    @Test
+    void newDataAfterAFinishedRunShowsDataOfTheChosenSizeAndKind()
+    {
+        Program program = new Program(() -> MergeSort.main(new String[0]));
+        program.press("\u25BA\u258C");
+        program.dismiss(program.completed());
+
+        Program.onEventThread(() -> {
+            program.find(JComboBox.class).setSelectedItem("5");
+            Program.all(program.frame, JComboBox.class).get(1).setSelectedItem("Sorted Descending");
+        });
+        program.press("New Data");
+        int[] array = program.shownArray();
+        assertEquals(5, array.length);
+        for (int j = 1; j < array.length; j++) assertTrue(array[j - 1] > array[j], Arrays.toString(array));
+        assertTrue(program.highlighted(0) && !program.highlighted(1));
     }
 }

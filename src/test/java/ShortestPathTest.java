@@ -70,4 +70,16 @@ class ShortestPathTest
         assertEquals(D[0][1], length);
         program.dismiss(completed);
     }
+
+    @Test
+    void newDataAfterAFinishedRunShowsAGraphOfTheChosenSize()
+    {
+        Program program = start("4");
+        program.press("\u25BA\u258C");
+        program.dismiss(program.completed());
+
+        chooseSizeAndPressNewData(program, "5");
+        assertEquals(5, graph(program).vertices.length);
+        assertTrue(program.highlighted(1) && !program.highlighted(21));
+    }
 }

@@ -321,7 +321,7 @@ public class VizArray2D extends VizData {
 				
 				// Each left label is drawn at its own row; the yText increment is overwritten on
 				// the next pass, so labels on one row overlap.
-				yText = y + (value*boxHeight) - boxHalfWidth;
+				yText = y + (value*boxHeight) + boxHalfWidth;
 				renderCenteredText(g, property, xText, yText);				
 				yText += g.getFontMetrics().getHeight();
 			}

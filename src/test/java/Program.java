@@ -84,11 +84,17 @@ class Program
     /** Clicks the window's button with that text and waits for the program to take it. */
     void press(String label)
     {
+        click(label);
+        pause(200);
+        waitUntilIdle();
+    }
+
+    /** Clicks the window's button with that text, and returns at once. */
+    void click(String label)
+    {
         AbstractButton button = all(frame, AbstractButton.class).stream()
                 .filter(b -> b.getText().trim().equals(label.trim())).findFirst().get();
         onEventThread(button::doClick);
-        pause(200);
-        waitUntilIdle();
     }
 
     /** The code panel's text, as it reads on the screen. */

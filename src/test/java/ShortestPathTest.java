@@ -12,6 +12,8 @@ import java.util.regex.Pattern;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 
+import sun.reflect.ReflectionFactory;
+
 import org.junit.jupiter.api.Test;
 
 class ShortestPathTest
@@ -81,5 +83,21 @@ class ShortestPathTest
         chooseSizeAndPressNewData(program, "5");
         assertEquals(5, graph(program).vertices.length);
         assertTrue(program.highlighted(1) && !program.highlighted(21));
+    }
+
+    @Test
+    void getPathListsTheVerticesThroughTheIntermediateOnes() throws Exception
+    {
+        ShortestPath_DynamicProgramming program = (ShortestPath_DynamicProgramming)
+                ReflectionFactory.getReflectionFactory().newConstructorForSerialization(
+                        ShortestPath_DynamicProgramming.class, Object.class.getDeclaredConstructor()).newInstance();
+        int[][] path = new int[5][5];
+        for (int[] row : path) Arrays.fill(row, -1);
+        path[0][4] = 2;
+        path[0][2] = 1;
+        path[2][4] = 3;
+        assertEquals("3,1", program.getPath(path, 3, 1));
+        assertEquals("0,1,2", program.getPath(path, 0, 2));
+        assertEquals("0,1,2,3,4", program.getPath(path, 0, 4));
     }
 }

@@ -1,11 +1,9 @@
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,13 +14,7 @@ class MergeSortTest
     {
         Program program = new Program(() -> MergeSort.main(new String[0]));
         assertTrue(program.code().contains("public void mergeSort(int[] array, int low, int high) {"));
-        int[] expected = program.shownArray();
-        Arrays.sort(expected);
-
-        program.press("\u25BA\u258C");
-        JDialog completed = program.completed();
-        assertArrayEquals(expected, program.shownArray());
-        program.dismiss(completed);
+        program.finishSortsTheShownArray();
     }
 
     @Test

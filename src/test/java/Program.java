@@ -1,3 +1,5 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -148,6 +150,17 @@ class Program
                         && all((JDialog)w, JOptionPane.class).stream()
                                 .anyMatch(p -> "Algorithm completed!".equals(p.getMessage())))
                 .map(w -> (JDialog)w).findFirst().orElse(null));
+    }
+
+    /** Presses Finish: while "Algorithm completed!" shows, the shown array holds its values ascending. */
+    void finishSortsTheShownArray()
+    {
+        int[] expected = shownArray();
+        Arrays.sort(expected);
+        press("\u25BA\u258C");
+        JDialog completed = completed();
+        assertArrayEquals(expected, shownArray());
+        dismiss(completed);
     }
 
     void dismiss(JDialog dialog)

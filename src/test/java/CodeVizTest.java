@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JEditorPane;
-import javax.swing.text.Document;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
@@ -26,8 +25,7 @@ class CodeVizTest
         File listing = new File(folder, "Code.txt");
         Files.write(listing.toPath(), List.of(lines));
         codeViz.readCode(listing.getPath());
-        Document document = Program.all(codeViz, JEditorPane.class).get(0).getDocument();
-        return document.getText(0, document.getLength()).replace('\u00a0', ' ');
+        return Program.code(codeViz);
     }
 
     private Color colour(String text, String shown)

@@ -102,7 +102,12 @@ class Program
     /** The code panel's text, as it reads on the screen. */
     String code()
     {
-        JEditorPane pane = find(JEditorPane.class);
+        return code(frame);
+    }
+
+    static String code(Container root)
+    {
+        JEditorPane pane = all(root, JEditorPane.class).get(0);
         try
         {
             return pane.getDocument().getText(0, pane.getDocument().getLength()).replace('\u00a0', ' ');

@@ -22,6 +22,7 @@ public class QuickSort {
     private DataVisualization dataViz;      // dataViz manages all the other non-main data structure GUI components on the 
                                             //    right of the upper half of panel
     private Controls controls;
+    private DataGenerator dataGen;          // dataGen makes new data from the data choices
     
     // Variables to control the simulation steps/display
     private int action = 7;                // which action is to be acted upon
@@ -57,6 +58,8 @@ public class QuickSort {
         // Get dataViz and buttonPanel
         dataViz = panel.getDataPanel();
         controls = panel.getControlsPanel();
+        dataGen = panel.getDataGeneratorPanel();
+        dataGen.setDataType( 0 );
 
         // Initialize current statement, target statement, and previous statement
         currentStatement = 0;
@@ -118,7 +121,7 @@ public class QuickSort {
                 JOptionPane.showMessageDialog( null, "Algorithm completed!" );
                 panel.setAction( 7 );
                 currentDelay = panel.getDelay();
-                controls.onlyForwardButtonsEnabled( );
+                controls.setButtonsForRerun( );
                 displayVisualization = true;
                 
                 // then set up for rerunning and wait for further instruction
@@ -140,6 +143,7 @@ public class QuickSort {
                 case 0:
                     currentStatement = 0;
                     previousLogicStatement = 0;
+                    workingArray = Arrays.copyOf( originalArray, size );
                     array = Arrays.copyOf( originalArray, size );
                     visArray.setArray( array );
                     panel.setAction( 7 );
@@ -161,6 +165,18 @@ public class QuickSort {
                     array = Arrays.copyOf( workingArray, size );
                     visArray.setArray( array );
                     panel.setAction( 3 );
+                    break;
+
+                // New data (from the data choices) -- show it and wait
+                case 8:
+                    originalArray = (int[]) dataGen.getNewData();
+                    size = originalArray.length;
+                    workingArray = Arrays.copyOf( originalArray, size );
+                    array = Arrays.copyOf( originalArray, size );
+                    visArray.setArray( array );
+                    currentStatement = 0;
+                    previousLogicStatement = 0;
+                    panel.setAction( 7 );
                     break;
 
                 // Unknown exception -- just pause and wait
@@ -253,6 +269,8 @@ public class QuickSort {
                 targetStatement = currentStatement - 1;
                 displayVisualization = false;
             throw new Exception( Integer.toString ( 2 ) );
+            case 8:
+            throw new Exception( Integer.toString( 8 ) );
             case 3:
                 currentDelay = panel.getDelay();
                 if ( targetStatement < 0 ) {

@@ -1,9 +1,4 @@
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.util.Arrays;
-
-import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 
@@ -37,14 +32,7 @@ class MergeSortTest
         program.press("\u25BA\u258C");
         program.dismiss(program.completed());
 
-        Program.onEventThread(() -> {
-            program.find(JComboBox.class).setSelectedItem("5");
-            Program.all(program.frame, JComboBox.class).get(1).setSelectedItem("Sorted Descending");
-        });
-        program.press("New Data");
-        int[] array = program.shownArray();
-        assertEquals(5, array.length);
-        for (int j = 1; j < array.length; j++) assertTrue(array[j - 1] > array[j], Arrays.toString(array));
+        program.newFiveDescending();
         assertTrue(program.highlighted(0) && !program.highlighted(1));
     }
 }

@@ -1,4 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -11,6 +13,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
@@ -166,6 +169,19 @@ class Program
         JDialog completed = completed();
         assertArrayEquals(expected, shownArray());
         dismiss(completed);
+    }
+
+    /** Chooses 5 and Sorted Descending and presses New Data: the shown array holds 5 values descending. */
+    void newFiveDescending()
+    {
+        onEventThread(() -> {
+            find(JComboBox.class).setSelectedItem("5");
+            all(frame, JComboBox.class).get(1).setSelectedItem("Sorted Descending");
+        });
+        press("New Data");
+        int[] array = shownArray();
+        assertEquals(5, array.length);
+        for (int j = 1; j < array.length; j++) assertTrue(array[j - 1] > array[j], Arrays.toString(array));
     }
 
     void dismiss(JDialog dialog)

@@ -78,7 +78,7 @@ public class DataVisualization extends JPanel
      */
     public void update(String message, boolean refreshScreen)
     {
-        if (refreshScreen && message.length() > 0)
+        if (message.length() > 0)
         {
             // The message is read as alternating index and payload fields, such as
             // "0!payload!1!payload". A trailing index with no payload is skipped. An index outside

@@ -254,7 +254,7 @@ public class MergeSort
 			currentDelay = panel.getDelay();
 			// While replaying toward a target the delay is skipped so the rewind is not slowed
 			// down.
-			if (targetStatement < 0)
+			if (targetStatement < 0 && targetLogicStatement < 0)
 			{
 				panel.sleep(currentDelay); // don't delay at destination statement
 			}

@@ -273,7 +273,7 @@ public class QuickSort {
             throw new Exception( Integer.toString( 8 ) );
             case 3:
                 currentDelay = panel.getDelay();
-                if ( targetStatement < 0 ) {
+                if ( targetStatement < 0 && targetLogicStatement < 0 ) {
                     panel.sleep( currentDelay );
                  }
                 break;

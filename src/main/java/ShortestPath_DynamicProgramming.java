@@ -283,7 +283,7 @@ public class ShortestPath_DynamicProgramming {
                 throw new Exception( Integer.toString ( 2 ) );
             case 3:
                 currentDelay = panel.getDelay();
-                if ( targetStatement < 0 ) {
+                if ( targetStatement < 0 && targetLogicStatement < 0 ) {
                     panel.sleep( currentDelay );
                 }
                 break;

@@ -71,6 +71,22 @@ class ControlsTest
     }
 
     @Test
+    void logicBackLandsAtOnceOnTheLineAndStackTheForwardStepsShowed()
+    {
+        slide(4000);
+        pressTimes("Logic \u25BA", 8);
+        String stack = program.shown(1).toString();
+        assertTrue(program.highlighted(1));
+        program.press("Stmt \u25BA");
+
+        long start = System.nanoTime();
+        program.press("\u25C4 Logic");
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+        assertTrue(program.highlighted(1) && !program.highlighted(2));
+        assertEquals(stack, program.shown(1).toString());
+    }
+
+    @Test
     void sliderSetsTheDelayAndItsDescription()
     {
         slide(1000);

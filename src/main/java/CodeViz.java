@@ -90,6 +90,7 @@ public class CodeViz extends JPanel
             {
                 codeLines[numberLines++] = input.nextLine();
             }
+            input.close();
         }
         catch (IOException error)
         {
@@ -222,7 +223,7 @@ public class CodeViz extends JPanel
                               + line.substring(positionEnd);
                 // The next search starts past this occurrence and the tags just wrapped around it,
                 // so the same keyword is not matched and wrapped again.
-                position = line.indexOf(KEYWORDS[j], positionEnd + 31);
+                position = line.indexOf(KEYWORDS[j], positionEnd + 29);
             }
         }
 

@@ -29,7 +29,7 @@ public class DataVisualization extends JPanel
      *
      * @param structure    data structure to be added
      */
-    public void add(VizData structure)
+    public synchronized void add(VizData structure)
     {
         data.add(structure);
         repaint();
@@ -40,7 +40,7 @@ public class DataVisualization extends JPanel
      *
      * @param structure    data structure to be removed
      */
-    public void remove(VizData structure)
+    public synchronized void remove(VizData structure)
     {
         data.remove(structure);
         repaint();
@@ -50,7 +50,7 @@ public class DataVisualization extends JPanel
      * Removes all data structures from data panel.
      *
      */
-    public void clearAll()
+    public synchronized void clearAll()
     {
         while (data.size() > 0)
         {
@@ -101,7 +101,7 @@ public class DataVisualization extends JPanel
      *
      * @param g          graphics handler
      */
-    public void paintComponent(Graphics g)
+    public synchronized void paintComponent(Graphics g)
     {
         super.paintComponent(g);
         Graphics2D g2 = (Graphics2D) g;

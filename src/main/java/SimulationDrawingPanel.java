@@ -248,14 +248,16 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 
     @Override
     public void mousePressed(MouseEvent e) {
+        // The button number from the event is used directly as an index, so buttons above 3 are
+        // ignored.
+        if (e.getButton() > RIGHT_BUTTON) return;
         mostRecentMouseButton = e.getButton();
-        // The button number from the event is used directly as an index. A button number above 3
-        // would throw ArrayIndexOutOfBoundsException here.
         buttonDown[mostRecentMouseButton] = true;
     }
     
     @Override
     public void mouseReleased(MouseEvent e) {
+        if (e.getButton() > RIGHT_BUTTON) return;
         mostRecentMouseButton = e.getButton();
         buttonDown[mostRecentMouseButton] = false;
         // A release also counts as a click, so one press-release can set the flag both here and in
@@ -273,6 +275,7 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	@Override
 	public void mouseClicked(MouseEvent e) {
 		int whichButton = e.getButton();
+		if (whichButton > RIGHT_BUTTON) return;
 		mouseClicked[whichButton] = true;
         mouseClickedX[whichButton] = e.getX();
         mouseClickedY[whichButton] = e.getY();
@@ -433,8 +436,8 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 		}
 		
 		// otherwise set waiting flag and wait for the mouse click
-		waitingForButton = whichButton;
 		synchronized (application) {
+			waitingForButton = whichButton;
 			try {
 				// The wait is not in a loop, so a spurious wakeup or an interrupt returns without
 				// a click having occurred.
@@ -445,12 +448,13 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	
 	public void waitForAction() {
 		// The loop re-checks action after every wake, so stopWaitingForAction() alone does not
-		// release the caller unless setAction() has first moved action away from 7.
+		// release the caller unless setAction() has first moved action away from 7. Action is
+		// checked again under the monitor, so an action set before the wait is not missed.
 		while (action == 7) {
 			waitingForAnAction = true;
 			synchronized (application) {
 				try {
-					application.wait();
+					if (action == 7) application.wait();
 				} catch (InterruptedException e) {}
 			}
 		}
@@ -551,8 +555,8 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	
 	/** Pause the program to force a key hit to occur. */
 	public void waitForKeyHit() {
-		waitingForKeyHit = true;
 		synchronized (application) {
+			waitingForKeyHit = true;
 			try { 
 				application.wait();
 			} catch (InterruptedException e) {}
@@ -601,6 +605,8 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	        // return true if key code is active and still down
 	        int index = findKeyCodeIndexInList(whichKeyCode);
     		if (index >= 0) {
+    		    // A key seen down has been retrieved, so its release removes it from the list.
+    		    if (keyIsDown[index]) keyHasBeenRetreivedByApplication[index] = true;
     		    return keyIsDown[index];
     		}
     		else {
@@ -648,8 +654,8 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	
 	/** Pause the program to force a key press to occur. */
 	public void waitForKeyPressed() {
-		waitingForKeyPressed = true;
 		synchronized (application) {
+			waitingForKeyPressed = true;
 			try { 
 				application.wait();
 			} catch (InterruptedException e) {}

@@ -49,12 +49,12 @@ public class VizArray1D extends VizData{
 	}
 	
 	/**
-	 * The highlight and label arrays are not resized here. A longer array makes render() index
-	 * past highlightElements.
+	 * The highlight and label arrays are sized anew for the given array, as on a Reset.
 	 */
 	public void setArray (int[] array)
 	{
 		this.array = array;
+		initialize();
 	}
 	
 	public void update(String message)
@@ -109,7 +109,7 @@ public class VizArray1D extends VizData{
 	private void setHighlightElements(String message)
 	{
 		Arrays.fill(highlightElements, false);  
-		addHighlightElement(message);
+		if (message.length() > 0) addHighlightElement(message);
 	}
 	
 	private void addHighlightElement(String message)

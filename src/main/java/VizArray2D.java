@@ -31,8 +31,7 @@ public class VizArray2D extends VizData {
 	}
 
 	private void initialize() {
-		// Sized from the array given to the constructor; setArray does not resize these, so a
-		// later array of another shape can index past them.
+		// Sized from the current array; setArray sizes them anew for an array of another shape.
 		this.highlightElements = new boolean[array.length][array[0].length];
 		
 		// One label list per column (above) and per row (left); slots stay null until a label
@@ -49,6 +48,7 @@ public class VizArray2D extends VizData {
 
 	public void setArray(int[][] array) {
 		this.array = array;
+		this.initialize();
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class VizArray2D extends VizData {
 				this.highlightElements[r][c] = false;
 			}
 		}
-		this.addHighlightElement(data);
+		if (data.length() > 0) this.addHighlightElement(data);
 	}
 
 	// add a highlight element, does not reset first

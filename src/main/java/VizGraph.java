@@ -34,8 +34,8 @@ public class VizGraph extends VizData {
 		this.parent = panel;
 	
 
-		// Lists are created once and only cleared on Reset, so they stay non-null and are sized by
-		// the graph given here; setGraph does not resize them.
+		// Lists are created here and anew on every Reset, so they stay non-null and are sized by
+		// the current graph.
 		this.indexLabelsVertices = 
 				new LinkedList[this.graph.vertices.length];
 		for (int j = 0; j < this.graph.vertices.length; j++) {
@@ -46,6 +46,7 @@ public class VizGraph extends VizData {
 		
 	}
 	
+	@SuppressWarnings("unchecked")
 	private void initialize() {
 		
 		this.subGraphExists = false;
@@ -57,8 +58,9 @@ public class VizGraph extends VizData {
 		this.paths = new ArrayList<int[]>();
 		this.showWeightsOnPath = false;
 		
+		this.indexLabelsVertices = new LinkedList[this.graph.vertices.length];
 		for (int j = 0; j < this.graph.vertices.length; j++) {
-			indexLabelsVertices[j].clear();
+			indexLabelsVertices[j] = new LinkedList<PropertyValue>();
 		}
 		
 	}
@@ -69,6 +71,7 @@ public class VizGraph extends VizData {
 	
 	public void setGraph(Graph g) {
 		this.graph = g;
+		this.initialize();
 	}
 	
 	/**
@@ -149,7 +152,7 @@ public class VizGraph extends VizData {
 	private int[] toArray(String data) {
 		// data will contain index1, index2, ...
 		String indexes[] = data.split(",");
-		// Indexes are not range-checked here; a bad vertex throws later when the path is rendered.
+		// Indexes are not range-checked here; addPath drops a path that names no vertex.
 		int array[] = new int[indexes.length];
 		for (int j = 0; j < indexes.length; j++) {
 			int index = Integer.valueOf(indexes[j]);
@@ -161,6 +164,7 @@ public class VizGraph extends VizData {
 	private void addPath(String data) {
 		// data will contain index1, index2, ...
 		int path[] = this.toArray(data);
+		for (int v : path) if (v < 0 || v >= this.graph.vertices.length) return;
 		this.paths.add(path);
 	}
 	
@@ -323,7 +327,7 @@ public class VizGraph extends VizData {
 				y1 = viewportY + (int)Math.round(graph.vertices[v1].y * viewportHeight);
 				x2 = viewportX + (int)Math.round(graph.vertices[v2].x * viewportWidth);
 				y2 = viewportY + (int)Math.round(graph.vertices[v2].y * viewportHeight);
-				g.setColor(VizData.GRAPH_PATH_COLOR[j]);
+				g.setColor(VizData.GRAPH_PATH_COLOR[j % VizData.GRAPH_PATH_COLOR.length]);
 				g.drawLine(x1, y1, x2, y2);
 				
 				if (showWeightsOnPath == true) {
@@ -408,11 +412,10 @@ public class VizGraph extends VizData {
 				String property = p.property;
 				Integer value = (Integer)p.value;
 				
-				// Placed by the label's value, not the clamped slot j, so an out-of-range value
-				// throws here.
-				x = viewportX + (int)Math.round(graph.vertices[value].x * 
+				// Placed by the clamped slot j, which is the label's value when that is in range.
+				x = viewportX + (int)Math.round(graph.vertices[j].x * 
 						viewportWidth);
-				y = viewportY + (int)Math.round(graph.vertices[value].y * 
+				y = viewportY + (int)Math.round(graph.vertices[j].y * 
 						viewportHeight);
 				
 				// Labels circle the vertex a quarter turn apart from 45 degrees: lower right,

@@ -107,8 +107,8 @@ public class VizStack extends VizData
       stack.add(command[0]);
     }
 
-    // When a second part is present but matches none of the three kinds, no color is added, so
-    // color falls one shorter than stack and render's color.get(j) goes out of range.
+    // A second part that matches none of the three kinds gets the element color, as no second part
+    // does, so color stays as long as stack.
     if (command.length >= 2)
     {
       if (command[1].equalsIgnoreCase("element"))
@@ -123,6 +123,7 @@ public class VizStack extends VizData
       {
         color.add(SELECTED_COLOR);
       }
+      else color.add(ELEMENT_COLOR);
     }
     else color.add(ELEMENT_COLOR);
   }

@@ -51,4 +51,11 @@ class VizArray1DTest
         assertFalse(drawing.of(array).inked(100, 10, 150, 26));
         assertTrue(drawing.inked(200, 10, 250, 26));
     }
+
+    @Test
+    void aLongerArrayGivenLaterIsDrawnWhole()
+    {
+        array.setArray(new int[] {5, 6, 7, 8, 9, 10});
+        assertEquals(VizData.GROUP_COLOR, element(5));
+    }
 }

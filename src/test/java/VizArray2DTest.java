@@ -43,4 +43,13 @@ class VizArray2DTest
         grid.update("Reset");
         assertFalse(drawing.of(grid).inked(200, 10, 230, 40));
     }
+
+    /** Four columns give 83 pixel boxes. */
+    @Test
+    void aLargerGridGivenLaterTakesHighlightsInEveryCell()
+    {
+        grid.setArray(new int[4][4]);
+        grid.update("HE:3,3");
+        assertEquals(VizData.SELECTED_COLOR, drawing.of(grid).at(337, 337));
+    }
 }

@@ -16,14 +16,20 @@ class VizGraphTest
 
     VizGraphTest()
     {
-        Graph g = new Graph(4);
-        for (int v = 0; v < 4; v++)
+        graph = new VizGraph("graph", corners(4), drawing.panel);
+    }
+
+    /** The first four vertices at the corners, any further one at the centre. */
+    private static Graph corners(int n)
+    {
+        Graph g = new Graph(n);
+        for (int v = 0; v < n; v++)
         {
             g.vertices[v].label = "V" + v;
-            g.vertices[v].x = CORNERS[v][0] / 400.0;
-            g.vertices[v].y = CORNERS[v][1] / 400.0;
+            g.vertices[v].x = v < 4 ? CORNERS[v][0] / 400.0 : 0.5;
+            g.vertices[v].y = v < 4 ? CORNERS[v][1] / 400.0 : 0.5;
         }
-        graph = new VizGraph("graph", g, drawing.panel);
+        return g;
     }
 
     private Color vertex(int v)
@@ -56,6 +62,10 @@ class VizGraphTest
 
         graph.update("Reset");
         assertEquals(Color.BLACK, drawing.of(graph).at(200, 80));
+
+        // a path naming no vertex is dropped, and colours repeat past the last one
+        graph.update("Path:0,7;Path:0,1;Path:1,2;Path:2,3;Path:3,0");
+        assertEquals(VizData.GRAPH_PATH_COLOR[0], drawing.of(graph).at(80, 200));
     }
 
     @Test
@@ -66,5 +76,15 @@ class VizGraphTest
         assertTrue(drawing.of(graph).inked(330, 330, 350, 350));
         graph.update("ILV:i,1");
         assertFalse(drawing.of(graph).inked(330, 330, 350, 350));
+        graph.update("ILV:j,9");
+        assertTrue(drawing.of(graph).inked(90, 332, 110, 350));
+    }
+
+    @Test
+    void aGraphWithMoreVerticesGivenLaterIsDrawnWhole()
+    {
+        graph.setGraph(corners(5));
+        graph.update("HV:4;ILV:k,4");
+        assertEquals(VizData.SELECTED_COLOR, drawing.of(graph).at(200, 192));
     }
 }

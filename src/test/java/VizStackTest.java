@@ -18,5 +18,7 @@ class VizStackTest
         assertEquals("[mergeSort low=0 high=4]\n[" + VizData.ELEMENT_COLOR + "]\n", stack.toString());
         stack.update("Reset");
         assertEquals("[]\n[]\n", stack.toString());
+        stack.update("Push:partition,frame");
+        assertEquals("[partition]\n[" + VizData.ELEMENT_COLOR + "]\n", stack.toString());
     }
 }

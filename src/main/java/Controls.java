@@ -69,7 +69,7 @@ public class Controls extends JPanel implements ActionListener, ChangeListener
         // Only the first seven labels become buttons. The "Pause" label is only ever swapped onto
         // the RUN button as its text.
         buttons = new JButton[7];
-        for (int j = 0; j < 7; j++)
+        for (int j = 0; j < buttons.length; j++)
         {
            buttons[j] = new JButton(buttonLabels[j]);
            buttons[j].setFont(myArial);
@@ -316,7 +316,7 @@ public class Controls extends JPanel implements ActionListener, ChangeListener
     {
         // Indices 0 to 6 cover every control button. New Data stays off while an algorithm is in
         // progress.
-        for (int j = 0; j < 7; j++) buttons[j].setEnabled(true);
+        for (int j = 0; j < buttons.length; j++) buttons[j].setEnabled(true);
         newDataButton.setEnabled(false);
     }
 
@@ -329,7 +329,7 @@ public class Controls extends JPanel implements ActionListener, ChangeListener
         buttons[STEP_BACK_LOGIC].setEnabled(false);
         buttons[STEP_BACK_STMT].setEnabled(false);
         // Indices 3 to 6 are RUN, both forward steps, and FINISH.
-        for (int j = 3; j < 7; j++) buttons[j].setEnabled(true);
+        for (int j = RUN; j < buttons.length; j++) buttons[j].setEnabled(true);
         newDataButton.setEnabled(true);
     }
 
@@ -343,7 +343,7 @@ public class Controls extends JPanel implements ActionListener, ChangeListener
         buttons[START_OVER].setEnabled(true);
         buttons[STEP_BACK_LOGIC].setEnabled(false);
         buttons[STEP_BACK_STMT].setEnabled(false);
-        for (int j = 3; j < 7; j++) buttons[j].setEnabled(true);
+        for (int j = RUN; j < buttons.length; j++) buttons[j].setEnabled(true);
         buttons[RUN].setText(buttonLabels[RUN]);
         newDataButton.setEnabled(true);
     }

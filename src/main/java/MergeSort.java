@@ -15,7 +15,7 @@ public class MergeSort
 	private Controls controls;
 	private DataGenerator dataGen;
 
-	private int action = 7;
+	private int action = Controls.PAUSE;
 	private int currentStatement;
 	private int targetStatement;
 	private int previousLogicStatement;
@@ -36,7 +36,7 @@ public class MergeSort
 		dataViz = panel.getDataPanel();
 		controls = panel.getControlsPanel();
 		dataGen = panel.getDataGeneratorPanel();
-		dataGen.setDataType(0);
+		dataGen.setDataType(DataGenerator.ARRAY_INT_1D);
 		
 		currentStatement = 0;
 		previousLogicStatement = 0;
@@ -44,7 +44,7 @@ public class MergeSort
 		targetLogicStatement = -1;
 		
 		setUpData();
-		panel.setAction(7);
+		panel.setAction(Controls.PAUSE);
 	}
 	
 	private void setUpData()
@@ -61,17 +61,17 @@ public class MergeSort
 				dataViz.clearAll();
 				VizArray1D visArray = new VizArray1D("array", originalArray, dataViz);
 				dataViz.add(visArray);
-				panel.setAction(7);
+				panel.setAction(Controls.PAUSE);
 				// The first pause offers only reset; the action chosen here decides whether the
-				// next run uses new data (8) or runs the algorithm on the current data.
+				// next run uses new data (NEW_DATA) or runs the algorithm on the current data.
 				control(STARTS_LOGIC_BLOCK, "L:0", "0!Reset:;");
 				
-				if (panel.getAction() != 8)
+				if (panel.getAction() != Controls.NEW_DATA)
 				{
 					myExecute(originalArray);
 				}
 				// New Data pressed here, or during myExecute, which then returns
-				if (panel.getAction() == 8)
+				if (panel.getAction() == Controls.NEW_DATA)
 				{
 					originalArray = (int[])dataGen.getNewData();
 				}
@@ -111,14 +111,14 @@ public class MergeSort
 			try
 			{
 				control(STARTS_LOGIC_BLOCK, "L:1", "0!Reset:;!1!Reset:");
-				if (panel.getAction() == 8)
+				if (panel.getAction() == Controls.NEW_DATA)
 				{
 					return;
 				}
 				// An empty array gives high = -1, so low < high is false and nothing is sorted.
 				mergeSort(array, 0, array.length - 1);
 				JOptionPane.showMessageDialog(null, "Algorithm completed!");
-				panel.setAction(7);
+				panel.setAction(Controls.PAUSE);
 				currentDelay = panel.getDelay();
 				controls.setButtonsForRerun();
 				displayVisualization = true;
@@ -139,40 +139,40 @@ public class MergeSort
 				
 				switch(recoverAction)
 				{
-				case 0:
+				case Controls.START_OVER:
 					currentStatement = 0;
 					previousLogicStatement = 0;
-					// Case 0 restarts the outer loop from the original data and waits for the
+					// START_OVER restarts the outer loop from the original data and waits for the
 					// user.
 					array = Arrays.copyOf(originalArray, originalArray.length);
 					visArray.setArray(array);
-					panel.setAction(7);
+					panel.setAction(Controls.PAUSE);
 					// start the algorithm all over
 					startOver = true;
 					break;
-				case 1:
+				case Controls.STEP_BACK_LOGIC:
 					currentStatement = 0;
 					previousLogicStatement = 0;
-					// Cases 1 and 2 restore the working array and replay from statement zero in
-					// run mode (3); workingArray only changes after a completed run, so the replay
-					// sees the same input.
+					// STEP_BACK_LOGIC and STEP_BACK_STMT restore the working array and replay from
+					// statement zero in RUN mode; workingArray only changes after a completed run,
+					// so the replay sees the same input.
 					array = Arrays.copyOf(workingArray, workingArray.length);
 					visArray.setArray(array);
-					panel.setAction(3);
+					panel.setAction(Controls.RUN);
 					// refresh from start with current set of data
 					break;
-				case 2:
+				case Controls.STEP_BACK_STMT:
 					currentStatement = 0;
 					previousLogicStatement = 0;
 					array = Arrays.copyOf(workingArray, workingArray.length);
 					visArray.setArray(array);
-					panel.setAction(3);
+					panel.setAction(Controls.RUN);
 					// refresh from start with current set of data
 					break;
 				default:
 					System.out.println("Exception = '" + e + "'\n");
 					e.printStackTrace();
-					panel.setAction(7);
+					panel.setAction(Controls.PAUSE);
 				}
 			}
 		}
@@ -187,9 +187,9 @@ public class MergeSort
 	{
 		action = panel.getAction();
 		
-		// Action 8 means new data was requested, so steps are skipped entirely and the statement
+		// NEW_DATA means new data was requested, so steps are skipped entirely and the statement
 		// count does not advance.
-		if (action == 8)
+		if (action == Controls.NEW_DATA)
 		{
 			return;
 		}
@@ -202,9 +202,9 @@ public class MergeSort
 		{
 			previousLogicStatement = currentStatement;
 			// If step over logic ends upon reaching the next logic block
-			if (action == 5)
+			if (action == Controls.STEP_FORWARD_LOGIC)
 			{
-				action = 7;
+				action = Controls.PAUSE;
 				panel.setAction(action);
 			}
 		}
@@ -212,7 +212,7 @@ public class MergeSort
 		if ((targetStatement >= 0 && currentStatement >= targetStatement) ||
 				(targetLogicStatement >= 0 && currentStatement >= targetLogicStatement))
 		{
-			action = 7;
+			action = Controls.PAUSE;
 			panel.setAction(action);
 			targetStatement = -1;
 			targetLogicStatement = -1;
@@ -220,13 +220,13 @@ public class MergeSort
 		}
 		codeViz.update(toCodeViz, displayVisualization);
 		dataViz.update(toDataViz, displayVisualization);
-		// Step-over pauses at the next logic block, so action 5 turns into a wait there.
-		if (action == 5 && type == STARTS_LOGIC_BLOCK)
+		// Step-over pauses at the next logic block, so STEP_FORWARD_LOGIC turns into a wait there.
+		if (action == Controls.STEP_FORWARD_LOGIC && type == STARTS_LOGIC_BLOCK)
 		{
-			action = 7;
+			action = Controls.PAUSE;
 		}
 		// Wait for action to change
-		while (action == 7)
+		while (action == Controls.PAUSE)
 		{
 			panel.waitForAction();
 			action = panel.getAction();
@@ -234,23 +234,23 @@ public class MergeSort
 		// Take action
 		switch(action)
 		{
-		case 0:
+		case Controls.START_OVER:
 			displayVisualization = true;
-			throw new Exception(Integer.toString(0));
-		case 1:
+			throw new Exception(Integer.toString(Controls.START_OVER));
+		case Controls.STEP_BACK_LOGIC:
 			// Rewind to the start of the current logic block: control() runs silently from
 			// statement zero until currentStatement reaches this target, then pauses with the
 			// display turned back on.
 			targetLogicStatement = previousLogicStatement;
 			displayVisualization = false;
-			throw new Exception(Integer.toString(1));
-		case 2:
+			throw new Exception(Integer.toString(Controls.STEP_BACK_LOGIC));
+		case Controls.STEP_BACK_STMT:
 			// Step back one statement by replaying silently up to the statement before the current
 			// one; for example, from statement 40 it replays to 39.
 			targetStatement = currentStatement - 1;
 			displayVisualization = false;
-			throw new Exception(Integer.toString(2));
-		case 3:
+			throw new Exception(Integer.toString(Controls.STEP_BACK_STMT));
+		case Controls.RUN:
 			currentDelay = panel.getDelay();
 			// While replaying toward a target the delay is skipped so the rewind is not slowed
 			// down.
@@ -259,12 +259,12 @@ public class MergeSort
 				panel.sleep(currentDelay); // don't delay at destination statement
 			}
 			break;
-		case 4:
-			panel.setAction(7);
+		case Controls.STEP_FORWARD_STMT:
+			panel.setAction(Controls.PAUSE);
 			break;
-		// Action 6 runs without pausing and with no delay between steps.
-		case 6:
-			panel.setAction(6);
+		// FINISH runs without pausing and with no delay between steps.
+		case Controls.FINISH:
+			panel.setAction(Controls.FINISH);
 			currentDelay = 0;
 			break;
 		default:

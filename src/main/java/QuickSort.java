@@ -25,7 +25,7 @@ public class QuickSort {
     private DataGenerator dataGen;          // dataGen makes new data from the data choices
     
     // Variables to control the simulation steps/display
-    private int action = 7;                // which action is to be acted upon
+    private int action = Controls.PAUSE;   // which action is to be acted upon
     private int currentStatement;          // current statement number
     private int targetStatement;           // target statement number
     private int previousLogicStatement;    // previous logic statement number
@@ -59,7 +59,7 @@ public class QuickSort {
         dataViz = panel.getDataPanel();
         controls = panel.getControlsPanel();
         dataGen = panel.getDataGeneratorPanel();
-        dataGen.setDataType( 0 );
+        dataGen.setDataType( DataGenerator.ARRAY_INT_1D );
 
         // Initialize current statement, target statement, and previous statement
         currentStatement = 0;
@@ -71,7 +71,7 @@ public class QuickSort {
         myExecute();
 
         // Set run/pause action
-        panel.setAction( 7 );
+        panel.setAction( Controls.PAUSE );
     }
     
     
@@ -106,7 +106,7 @@ public class QuickSort {
         dataViz.add( stack );
         
         // initialize the action variable
-        panel.setAction( 7 );
+        panel.setAction( Controls.PAUSE );
         
         // run the simulation again and again, waiting for user interaction
         while ( true ) {
@@ -119,7 +119,7 @@ public class QuickSort {
 
                 // sort is complete!
                 JOptionPane.showMessageDialog( null, "Algorithm completed!" );
-                panel.setAction( 7 );
+                panel.setAction( Controls.PAUSE );
                 currentDelay = panel.getDelay();
                 controls.setButtonsForRerun( );
                 displayVisualization = true;
@@ -140,35 +140,35 @@ public class QuickSort {
                 switch ( recoverAction  ) {
 
                 // Quit -- have to reset to prepare to execute again
-                case 0:
+                case Controls.START_OVER:
                     currentStatement = 0;
                     previousLogicStatement = 0;
                     workingArray = Arrays.copyOf( originalArray, size );
                     array = Arrays.copyOf( originalArray, size );
                     visArray.setArray( array );
-                    panel.setAction( 7 );
+                    panel.setAction( Controls.PAUSE );
                     break;
 
                 // Step back (use workingArray)
-                case 1:
+                case Controls.STEP_BACK_LOGIC:
                     currentStatement = 0;
                     previousLogicStatement = 0;
                     array = Arrays.copyOf( workingArray, size );
                     visArray.setArray( array );
-                    panel.setAction( 3 );
+                    panel.setAction( Controls.RUN );
                     break;
 
                 // Step back all (use working Array)
-                case 2:
+                case Controls.STEP_BACK_STMT:
                     currentStatement = 0;
                     previousLogicStatement = 0;
                     array = Arrays.copyOf( workingArray, size );
                     visArray.setArray( array );
-                    panel.setAction( 3 );
+                    panel.setAction( Controls.RUN );
                     break;
 
                 // New data (from the data choices) -- show it and wait
-                case 8:
+                case Controls.NEW_DATA:
                     originalArray = (int[]) dataGen.getNewData();
                     size = originalArray.length;
                     workingArray = Arrays.copyOf( originalArray, size );
@@ -176,14 +176,14 @@ public class QuickSort {
                     visArray.setArray( array );
                     currentStatement = 0;
                     previousLogicStatement = 0;
-                    panel.setAction( 7 );
+                    panel.setAction( Controls.PAUSE );
                     break;
 
                 // Unknown exception -- just pause and wait
                 default:
                     System.out.println( "Exception = '" + e + "'\n" );
                     e.printStackTrace();
-                    panel.setAction( 7 );
+                    panel.setAction( Controls.PAUSE );
                     break;
 
                 } // END: switch
@@ -221,8 +221,8 @@ public class QuickSort {
         // if this is a new logic statement, reset the previous logic statement and adjust any action related to "Step" button!
         if ( type == STARTS_LOGIC_BLOCK ) {
             previousLogicStatement = currentStatement;
-            if ( action == 5 ) {
-                action = 7;
+            if ( action == Controls.STEP_FORWARD_LOGIC ) {
+                action = Controls.PAUSE;
                 panel.setAction( action );
             }
         }
@@ -234,7 +234,7 @@ public class QuickSort {
         if ( (targetStatement >= 0  && currentStatement >= targetStatement) ||
              (targetLogicStatement >= 0  && currentStatement >= targetLogicStatement) ) {
             // target reached: pause and display again
-            action = 7;
+            action = Controls.PAUSE;
             panel.setAction( action );
             targetStatement = -1;
             targetLogicStatement = -1;
@@ -246,42 +246,42 @@ public class QuickSort {
         dataViz.update( toDataViz, displayVisualization );
 
         // Handle STEP OVER mode
-        if ( action == 5 && type == STARTS_LOGIC_BLOCK ) {
-            action = 7;
+        if ( action == Controls.STEP_FORWARD_LOGIC && type == STARTS_LOGIC_BLOCK ) {
+            action = Controls.PAUSE;
         }
 
         // Loop if PAUSE
-        while ( action == 7 ) {
+        while ( action == Controls.PAUSE ) {
             panel.waitForAction(  );
             action = panel.getAction();
         }
 
         // check new action
         switch ( action ) {
-            case 0:
+            case Controls.START_OVER:
                 displayVisualization = true;
-            throw new Exception( Integer.toString( 0 ) );
-            case 1:
+            throw new Exception( Integer.toString( Controls.START_OVER ) );
+            case Controls.STEP_BACK_LOGIC:
                 targetLogicStatement = previousLogicStatement;
                 displayVisualization = false;
-            throw new Exception( Integer.toString( 1 ) );
-            case 2:
+            throw new Exception( Integer.toString( Controls.STEP_BACK_LOGIC ) );
+            case Controls.STEP_BACK_STMT:
                 targetStatement = currentStatement - 1;
                 displayVisualization = false;
-            throw new Exception( Integer.toString ( 2 ) );
-            case 8:
-            throw new Exception( Integer.toString( 8 ) );
-            case 3:
+            throw new Exception( Integer.toString ( Controls.STEP_BACK_STMT ) );
+            case Controls.NEW_DATA:
+            throw new Exception( Integer.toString( Controls.NEW_DATA ) );
+            case Controls.RUN:
                 currentDelay = panel.getDelay();
                 if ( targetStatement < 0 && targetLogicStatement < 0 ) {
                     panel.sleep( currentDelay );
                  }
                 break;
-            case 4:
-                panel.setAction( 7 );
+            case Controls.STEP_FORWARD_STMT:
+                panel.setAction( Controls.PAUSE );
                 break;
-            case 6:
-                panel.setAction( 6 );
+            case Controls.FINISH:
+                panel.setAction( Controls.FINISH );
                 currentDelay = 0;
                 break;
         }

@@ -22,7 +22,7 @@ public class ShortestPath_DynamicProgramming {
     private DataGenerator dataGen;
 
     // Variables to control the simulation steps/display
-    private int action = 7;                // which action is to be acted upon
+    private int action = Controls.PAUSE;   // which action is to be acted upon
     private int currentStatement;          // current statement number
     private int targetStatement;           // target statement number
     private int previousLogicStatement;    // previous logic statement number
@@ -51,7 +51,7 @@ public class ShortestPath_DynamicProgramming {
         dataViz = panel.getDataPanel();
         controls = panel.getControlsPanel();
         dataGen = panel.getDataGeneratorPanel();
-        dataGen.setDataType( 5 );
+        dataGen.setDataType( DataGenerator.GRAPH );
 
         // Initialize current statement, target statement, and previous statement
         currentStatement = 0;
@@ -63,7 +63,7 @@ public class ShortestPath_DynamicProgramming {
         setUpData();
 
         // Set run/pause action
-        panel.setAction( 7 );
+        panel.setAction( Controls.PAUSE );
     }
 
 
@@ -89,18 +89,18 @@ public class ShortestPath_DynamicProgramming {
                 dataViz.add( visGraph );
 
                 // pause and wait for the user
-                panel.setAction( 7 );
+                panel.setAction( Controls.PAUSE );
 
                 // initial statement for control call executed only once
                 control( STARTS_LOGIC_BLOCK, "L:1", "0!Reset:;" );
 
                 // now execute to completion, unless the user requested new data
-                if ( panel.getAction() != 8 ) {
+                if ( panel.getAction() != Controls.NEW_DATA ) {
                     myExecute( graph );
                 }
 
                 // user requested new data, here or during myExecute, which then returns
-                if ( panel.getAction() == 8 ) {
+                if ( panel.getAction() == Controls.NEW_DATA ) {
                     graph = (Graph) dataGen.getNewData();
                 }
 
@@ -134,7 +134,7 @@ public class ShortestPath_DynamicProgramming {
             try {
                 // Initialize documentation and conditions for the normal termination of the while loop
                 control( STARTS_LOGIC_BLOCK, "L:1", "0!Reset:;" );
-                if ( panel.getAction() == 8 ) {
+                if ( panel.getAction() == Controls.NEW_DATA ) {
                     return;
                 }
 
@@ -143,7 +143,7 @@ public class ShortestPath_DynamicProgramming {
 
                 // algorithm is complete!
                 JOptionPane.showMessageDialog( null, "Algorithm completed!" );
-                panel.setAction( 7 );
+                panel.setAction( Controls.PAUSE );
                 currentDelay = panel.getDelay();
                 controls.setButtonsForRerun();
                 displayVisualization = true;
@@ -165,32 +165,32 @@ public class ShortestPath_DynamicProgramming {
                 switch ( recoverAction ) {
 
                     // Quit -- have to reset to prepare to execute again
-                    case 0:
+                    case Controls.START_OVER:
                         currentStatement = 0;
                         previousLogicStatement = 0;
-                        panel.setAction( 7 );
+                        panel.setAction( Controls.PAUSE );
                         startOver = true;
                         break;
 
                     // Step back
-                    case 1:
+                    case Controls.STEP_BACK_LOGIC:
                         currentStatement = 0;
                         previousLogicStatement = 0;
-                        panel.setAction( 3 );
+                        panel.setAction( Controls.RUN );
                         break;
 
                     // Step back all
-                    case 2:
+                    case Controls.STEP_BACK_STMT:
                         currentStatement = 0;
                         previousLogicStatement = 0;
-                        panel.setAction( 3 );
+                        panel.setAction( Controls.RUN );
                         break;
 
                     // Unknown exception -- just pause and wait
                     default:
                         System.out.println( "Exception = '" + e + "'\n" );
                         e.printStackTrace();
-                        panel.setAction( 7 );
+                        panel.setAction( Controls.PAUSE );
                         break;
 
                 } // END: switch
@@ -222,7 +222,7 @@ public class ShortestPath_DynamicProgramming {
         action = panel.getAction();
 
         // if the user wants to load new data, just return to setUpData
-        if ( action == 8 ) {
+        if ( action == Controls.NEW_DATA ) {
             return;
         }
 
@@ -233,8 +233,8 @@ public class ShortestPath_DynamicProgramming {
         // if this is a new logic statement, reset the previous logic statement and adjust any action related to "Step" button!
         if ( type == STARTS_LOGIC_BLOCK ) {
             previousLogicStatement = currentStatement;
-            if ( action == 5 ) {
-                action = 7;
+            if ( action == Controls.STEP_FORWARD_LOGIC ) {
+                action = Controls.PAUSE;
                 panel.setAction( action );
             }
         }
@@ -246,7 +246,7 @@ public class ShortestPath_DynamicProgramming {
         if ( (targetStatement >= 0  && currentStatement >= targetStatement) ||
              (targetLogicStatement >= 0  && currentStatement >= targetLogicStatement) ) {
             // target reached: pause and display again
-            action = 7;
+            action = Controls.PAUSE;
             panel.setAction( action );
             targetStatement = -1;
             targetLogicStatement = -1;
@@ -258,40 +258,40 @@ public class ShortestPath_DynamicProgramming {
         dataViz.update( toDataViz, displayVisualization );
 
         // Handle STEP OVER mode
-        if ( action == 5 && type == STARTS_LOGIC_BLOCK ) {
-            action = 7;
+        if ( action == Controls.STEP_FORWARD_LOGIC && type == STARTS_LOGIC_BLOCK ) {
+            action = Controls.PAUSE;
         }
 
         // Loop if PAUSE
-        while ( action == 7 ) {
+        while ( action == Controls.PAUSE ) {
             panel.waitForAction(  );
             action = panel.getAction();
         }
 
         // check new action
         switch ( action ) {
-            case 0:
+            case Controls.START_OVER:
                 displayVisualization = true;
-                throw new Exception( Integer.toString( 0 ) );
-            case 1:
+                throw new Exception( Integer.toString( Controls.START_OVER ) );
+            case Controls.STEP_BACK_LOGIC:
                 targetLogicStatement = previousLogicStatement;
                 displayVisualization = false;
-                throw new Exception( Integer.toString( 1 ) );
-            case 2:
+                throw new Exception( Integer.toString( Controls.STEP_BACK_LOGIC ) );
+            case Controls.STEP_BACK_STMT:
                 targetStatement = currentStatement - 1;
                 displayVisualization = false;
-                throw new Exception( Integer.toString ( 2 ) );
-            case 3:
+                throw new Exception( Integer.toString ( Controls.STEP_BACK_STMT ) );
+            case Controls.RUN:
                 currentDelay = panel.getDelay();
                 if ( targetStatement < 0 && targetLogicStatement < 0 ) {
                     panel.sleep( currentDelay );
                 }
                 break;
-            case 4:
-                panel.setAction( 7 );
+            case Controls.STEP_FORWARD_STMT:
+                panel.setAction( Controls.PAUSE );
                 break;
-            case 6:
-                panel.setAction( 6 );
+            case Controls.FINISH:
+                panel.setAction( Controls.FINISH );
                 currentDelay = 0;
                 break;
         }

@@ -132,9 +132,9 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	// Create the window where the graphics will be displayed.
 	//
 	public void run() {
-		// The action value 7 is what waitForAction() keeps waiting on. Any other value set through
+		// The action PAUSE is what waitForAction() keeps waiting on. Any other value set through
 		// setAction() lets it return.
-		action = 7;
+		action = Controls.PAUSE;
 		waitingForAnAction = false;
 		delayInMilliseconds = 1000;
 		statementCount = 0;
@@ -143,17 +143,17 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
         // DATA_GENERATOR_PANEL constants and the casts in the getters. DataGenerator is built last
         // because it takes the DataVisualization at index 2.
         panels = new JPanel [4];
-        panels[0] = new CodeViz();
-        panels[1] = new Controls(this);
-        panels[2] = new DataVisualization();
-        panels[3] = new DataGenerator(this, (DataVisualization)panels[2]);
+        panels[CODE_PANEL] = new CodeViz();
+        panels[CONTROL_PANEL] = new Controls(this);
+        panels[VIS_PANEL] = new DataVisualization();
+        panels[DATA_GENERATOR_PANEL] = new DataGenerator(this, (DataVisualization)panels[VIS_PANEL]);
         
         JPanel leftPanel = new JPanel(new BorderLayout());
         JPanel rightPanel = new JPanel(new BorderLayout());
-        leftPanel.add(panels[0],BorderLayout.CENTER);
-        leftPanel.add(panels[1], BorderLayout.SOUTH);
-        rightPanel.add(panels[2], BorderLayout.CENTER);
-        rightPanel.add(panels[3], BorderLayout.SOUTH);
+        leftPanel.add(panels[CODE_PANEL],BorderLayout.CENTER);
+        leftPanel.add(panels[CONTROL_PANEL], BorderLayout.SOUTH);
+        rightPanel.add(panels[VIS_PANEL], BorderLayout.CENTER);
+        rightPanel.add(panels[DATA_GENERATOR_PANEL], BorderLayout.SOUTH);
 
         JSplitPane leftRightSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, true, leftPanel, rightPanel);
         leftRightSplit.setDividerSize(2);
@@ -212,19 +212,19 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	}
 	
 	public CodeViz getCodePanel() {
-		return (CodeViz)panels[0];
+		return (CodeViz)panels[CODE_PANEL];
 	}
 	
 	public DataVisualization getDataPanel() {
-		return (DataVisualization)panels[2];
+		return (DataVisualization)panels[VIS_PANEL];
 	}
 	
 	public Controls getControlsPanel() {
-		return (Controls)panels[1];
+		return (Controls)panels[CONTROL_PANEL];
 	}
 	
 	public DataGenerator getDataGeneratorPanel() {
-		return (DataGenerator)panels[3];
+		return (DataGenerator)panels[DATA_GENERATOR_PANEL];
 	}
 	
 	//
@@ -448,13 +448,13 @@ public class SimulationDrawingPanel extends Thread implements MouseInputListener
 	
 	public void waitForAction() {
 		// The loop re-checks action after every wake, so stopWaitingForAction() alone does not
-		// release the caller unless setAction() has first moved action away from 7. Action is
+		// release the caller unless setAction() has first moved action away from PAUSE. Action is
 		// checked again under the monitor, so an action set before the wait is not missed.
-		while (action == 7) {
+		while (action == Controls.PAUSE) {
 			waitingForAnAction = true;
 			synchronized (application) {
 				try {
-					if (action == 7) application.wait();
+					if (action == Controls.PAUSE) application.wait();
 				} catch (InterruptedException e) {}
 			}
 		}

@@ -189,10 +189,10 @@ public class VizArray1D extends VizData{
 		int elementWidth, elementHeight;
 		
 		if (usePercentageViewport) {
-			viewportX = (int)Math.round((parent.getWidth() * viewport[0]) / 100.0);
-			viewportY = (int)Math.round((parent.getHeight() * viewport[1]) / 100.0);
-			viewportWidth = (int)Math.round((parent.getWidth() * viewport[2]) / 100.0);
-			viewportHeight = (int)Math.round((parent.getHeight() * viewport[3]) / 100.0);
+			viewportX = (int)Math.round((parent.getWidth() * viewport[X_MIN]) / 100.0);
+			viewportY = (int)Math.round((parent.getHeight() * viewport[Y_MIN]) / 100.0);
+			viewportWidth = (int)Math.round((parent.getWidth() * viewport[WIDTH]) / 100.0);
+			viewportHeight = (int)Math.round((parent.getHeight() * viewport[HEIGHT]) / 100.0);
 			// There is one element width for each element plus one on each side for the name and
 			// margin. For example, a 600 px viewport with 10 elements gives 600/12 = 50. The width
 			// is capped at 50 px.
@@ -204,12 +204,12 @@ public class VizArray1D extends VizData{
 		}
 		else {
 			setViewportRelativeTo();
-			viewportX = actualViewport[0];
-			viewportY = actualViewport[1];
-			viewportWidth = actualViewport[2];
-			viewportHeight = actualViewport[3];
-			elementWidth = actualViewport[4];
-			elementHeight = actualViewport[5];
+			viewportX = actualViewport[X_MIN];
+			viewportY = actualViewport[Y_MIN];
+			viewportWidth = actualViewport[WIDTH];
+			viewportHeight = actualViewport[HEIGHT];
+			elementWidth = actualViewport[ELEMENT_WIDTH];
+			elementHeight = actualViewport[ELEMENT_HEIGHT];
 		}
 
 		setFonts(elementHeight);
@@ -286,14 +286,14 @@ public class VizArray1D extends VizData{
             }
         }
 		
-		actualViewport[0] = viewportX;
-		actualViewport[1] = viewportY;
-		actualViewport[2] = viewportWidth;
+		actualViewport[X_MIN] = viewportX;
+		actualViewport[Y_MIN] = viewportY;
+		actualViewport[WIDTH] = viewportWidth;
 		// The reported height covers three element rows: labels above, the boxes and labels below.
 		// It feeds the layout of data placed relative to this one.
-		actualViewport[3] = elementHeight * 3;
-		actualViewport[4] = elementWidth;
-		actualViewport[5] = elementHeight;
+		actualViewport[HEIGHT] = elementHeight * 3;
+		actualViewport[ELEMENT_WIDTH] = elementWidth;
+		actualViewport[ELEMENT_HEIGHT] = elementHeight;
 	}
 
 }

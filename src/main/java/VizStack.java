@@ -134,10 +134,10 @@ public class VizStack extends VizData
     if (!visible) return;
 
     // Viewport percentages become pixels, e.g. width 800 and 25 gives x 200.
-    int viewportX      = (int) Math.round(parent.getWidth()  * viewport[0] / 100.0);
-    int viewportY      = (int) Math.round(parent.getHeight() * viewport[1] / 100.0);
-    int viewportWidth  = (int) Math.round(parent.getWidth()  * viewport[2] / 100.0);
-    int viewportheight = (int) Math.round(parent.getHeight() * viewport[3] / 100.0);
+    int viewportX      = (int) Math.round(parent.getWidth()  * viewport[X_MIN] / 100.0);
+    int viewportY      = (int) Math.round(parent.getHeight() * viewport[Y_MIN] / 100.0);
+    int viewportWidth  = (int) Math.round(parent.getWidth()  * viewport[WIDTH] / 100.0);
+    int viewportheight = (int) Math.round(parent.getHeight() * viewport[HEIGHT] / 100.0);
 
     g.setFont(smallFont);
 

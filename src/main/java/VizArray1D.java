@@ -143,7 +143,7 @@ public class VizArray1D extends VizData{
 		// label j at element 5. An odd count throws on the missing index.
 		String[] commands = message.split(",");
 		for (int j=0; j<commands.length; j+=2) {
-			PropertyValue node = new PropertyValue(commands[j], Integer.valueOf(commands[j+1]).intValue());
+			PropertyValue node = new PropertyValue(commands[j], Integer.valueOf(commands[j+1]));
 			if (type == INDEX_LABELS_ABOVE) {
 			    addOneIndexLabel (indexLabelsAbove, node);
 			}
@@ -196,7 +196,7 @@ public class VizArray1D extends VizData{
 			// There is one element width for each element plus one on each side for the name and
 			// margin. For example, a 600 px viewport with 10 elements gives 600/12 = 50. The width
 			// is capped at 50 px.
-			elementWidth = Math.round(viewportWidth / (array.length+2));
+			elementWidth = viewportWidth / (array.length+2);
             if (elementWidth > 50) {
                 elementWidth = 50;
             }
@@ -214,8 +214,6 @@ public class VizArray1D extends VizData{
 
 		setFonts(elementHeight);
 		int elementMid = elementWidth /2;
-		int fontSize = elementMid;
-		int indexFontSize = (int) (Math.round (elementHeight*0.3));
 		// The first box starts one element width in, leaving room for the array name to the left.
 		int x = viewportX + elementWidth;
 		int y = viewportY + elementHeight;

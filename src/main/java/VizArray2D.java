@@ -205,9 +205,8 @@ public class VizArray2D extends VizData {
 			viewportHeight = (int) Math.round(parent.getHeight()
 					* this.viewport[VizData.HEIGHT] / 100.0);
 			// The +2 leaves one box of margin for the row-index column and the name; e.g. 600 px
-			// over 4 columns gives 600 / 6 = 100 px boxes. Integer division already truncates, so
-			// the round has nothing to do.
-			boxWidth = Math.round(viewportWidth / (array[0].length + 2));
+			// over 4 columns gives 600 / 6 = 100 px boxes.
+			boxWidth = viewportWidth / (array[0].length + 2);
 
 			// Boxes are square, sized only from the width; viewportHeight does not limit them.
 			boxHeight = boxWidth;

@@ -205,7 +205,7 @@ public abstract class VizData {
 		Rectangle2D bounds = fm.getStringBounds(str, g);
 		// Distance between the line height and the ascent, used to move the baseline so the text
 		// is centred on yc rather than sitting on it.
-		int yOffset = Math.round( fm.getHeight() - fm.getAscent() );
+		int yOffset = fm.getHeight() - fm.getAscent();
 		
 		x = xc - (int)Math.round(bounds.getWidth() * 0.5);
 		y = yc + (int)Math.round(bounds.getHeight() * 0.5) - yOffset;

@@ -241,7 +241,6 @@ public class VizGraph extends VizData {
 		int viewportX, viewportY, viewportWidth, viewportHeight;
 		int elementWidth, elementHeight;
 		int elementHalfWidth;
-		int fontSize;
 
 		if (this.usePercentageViewport == true) {
 			viewportX = (int) Math.round(parent.getWidth()
@@ -274,16 +273,11 @@ public class VizGraph extends VizData {
 		
 		// need this for placing labels next to the elements
 		elementHalfWidth = elementWidth / 2;
-		
-		fontSize = elementHalfWidth;
-		fontSize = (int) Math.round(elementHeight * 0.3);
 
 		// draw the name
 		// x,y is the top left corner of the first element
 		x = viewportX + elementWidth;
 		y = viewportY + elementHeight;
-
-		int yText = (int)Math.round(y + elementHalfWidth + elementHalfWidth*.35);
 
 		renderCenteredText(g, name, x - elementHalfWidth, y + elementHalfWidth);
 				
@@ -404,13 +398,11 @@ public class VizGraph extends VizData {
 			if (this.indexLabelsVertices[j] == null) {
 				continue;
 			}
-			yText = viewportY + elementHalfWidth;
 			double angle = Math.PI/4.0;
 			double angleIncrement = Math.PI/2.0;
 			for (int k = 0; k < this.indexLabelsVertices[j].size(); k++) {
 				PropertyValue p = this.indexLabelsVertices[j].get(k);
 				String property = p.property;
-				Integer value = (Integer)p.value;
 				
 				// Placed by the clamped slot j, which is the label's value when that is in range.
 				x = viewportX + (int)Math.round(graph.vertices[j].x * 

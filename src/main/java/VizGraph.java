@@ -26,7 +26,6 @@ public class VizGraph extends VizData {
 	public static final int INDEX_LABELS_VERTICES = 1;
 	
 	
-	@SuppressWarnings("unchecked")
 	public VizGraph(String name, Graph g, JPanel panel) {
 		super(panel);
 		this.name = name;
@@ -34,14 +33,6 @@ public class VizGraph extends VizData {
 		this.parent = panel;
 	
 
-		// Lists are created here and anew on every Reset, so they stay non-null and are sized by
-		// the current graph.
-		this.indexLabelsVertices = 
-				new LinkedList[this.graph.vertices.length];
-		for (int j = 0; j < this.graph.vertices.length; j++) {
-			indexLabelsVertices[j] = new LinkedList<PropertyValue>();
-		}
-		
 		this.initialize();
 		
 	}
@@ -58,6 +49,8 @@ public class VizGraph extends VizData {
 		this.paths = new ArrayList<int[]>();
 		this.showWeightsOnPath = false;
 		
+		// Lists are created anew on every Reset, so they stay non-null and are sized by the
+		// current graph.
 		this.indexLabelsVertices = new LinkedList[this.graph.vertices.length];
 		for (int j = 0; j < this.graph.vertices.length; j++) {
 			indexLabelsVertices[j] = new LinkedList<PropertyValue>();
